@@ -15,6 +15,8 @@ import layaair.game.LayaEngine;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +76,13 @@ public abstract class GameTestBase
     protected static String message(int code)
     {
         return "SendGameMessage(" + code + ",\"\")";
+    }
+
+    /** A parameter of a query the game server got, as sent. */
+    protected static String param(String query, String key)
+    {
+        Matcher m = Pattern.compile("(?:^|&)" + key + "=([^&]*)").matcher(query);
+        return m.find() ? m.group(1) : null;
     }
 
     /** Idles the main looper until a log under tag contains text, and returns that log; fails after five seconds. */

@@ -9,9 +9,6 @@ import android.provider.Settings;
 
 import com.zawsdk.common.ZAWSDK;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import layaair.game.LayaEngine;
 
 import org.junit.Test;
@@ -19,12 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class LoginTest extends GameTestBase
 {
-    static String param(String query, String key)
-    {
-        Matcher m = Pattern.compile("(?:^|&)" + key + "=([^&]*)").matcher(query);
-        return m.find() ? m.group(1) : null;
-    }
-
     @Test
     public void verifiedLoginReachesTheGame() throws Exception
     {

@@ -29,16 +29,16 @@ public class PayTest extends GameTestBase
         JSBridge.pay(order("p1", "6", "0"));
         String payment = waitFor(ZAWSDK.TAG, "billno=order1");
         String query = server.lastQuery;
-        assertEquals("7", LoginTest.param(query, "platformId"));
-        assertEquals("600", LoginTest.param(query, "selectMoney"));
-        assertEquals("p1", LoginTest.param(query, "ext0"));
-        assertEquals("%E5%85%83%E5%AE%9D", LoginTest.param(query, "goodsName"));
+        assertEquals("7", param(query, "platformId"));
+        assertEquals("600", param(query, "selectMoney"));
+        assertEquals("p1", param(query, "ext0"));
+        assertEquals("%E5%85%83%E5%AE%9D", param(query, "goodsName"));
         assertTrue(payment, payment.contains(" billno=order1 amount=6 extrainfo=order1 ")
                 && payment.contains(" roleid=r9 rolename=Hero rolelevel=1 serverid=s3 ") && payment.endsWith(" unpaid"));
 
         JSBridge.pay(order("p2", "30", "12"));
         payment = waitFor(ZAWSDK.TAG, "billno=order2");
-        assertEquals("3000", LoginTest.param(server.lastQuery, "selectMoney"));
+        assertEquals("3000", param(server.lastQuery, "selectMoney"));
         assertTrue(payment, payment.contains(" amount=30 extrainfo=order2 ") && payment.contains(" rolelevel=12 "));
 
         query = server.lastQuery;
