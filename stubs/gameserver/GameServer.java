@@ -43,8 +43,8 @@ public class GameServer
 
     private String verify(Map<String, String> q)
     {
-        if (missing(q, "uid", "token")) return "{\"code\":401,\"msg\":\"uid and token are needed\"}";
-        return "{\"code\":200,\"platformId\":" + platformId + "}";
+        // A refusal carries the platformId too: only its code tells it from an answer that verifies.
+        return "{\"code\":" + (missing(q, "uid", "token") ? 401 : 200) + ",\"platformId\":" + platformId + "}";
     }
 
     private String order(Map<String, String> q)
