@@ -230,20 +230,20 @@ public class MyZawSDK extends SDKBase
                 {
                     // Parameters are read from the statics, so SDK_sessid and SDK_time must be set
                     // before this call.
-                    String submitUrl = AutoUpdateAPK.getInstance().getLoginUrl() + "?uid=" + SDK_UID;
-                    submitUrl += "&token=" + SDK_GameToken;
-                    submitUrl += "&sessid=" + SDK_sessid;
-                    submitUrl += "&time=" + SDK_time;
+                    String submitUrl = AutoUpdateAPK.getInstance().getLoginUrl() + "?uid=" + URLEncoder.encode(String.valueOf(SDK_UID), "UTF-8");
+                    submitUrl += "&token=" + URLEncoder.encode(String.valueOf(SDK_GameToken), "UTF-8");
+                    submitUrl += "&sessid=" + URLEncoder.encode(String.valueOf(SDK_sessid), "UTF-8");
+                    submitUrl += "&time=" + URLEncoder.encode(String.valueOf(SDK_time), "UTF-8");
                     submitUrl += "&appId=" + appId;
                     submitUrl += "&platformId=" + SDK_ChannelID;
-                    submitUrl += "&platformType=" + platformType;
-                    submitUrl += "&productCode=" + appKey;
-                    submitUrl += "&productId=" + SDKManager.SDK_ProductID;
-                    submitUrl += "&deviceCode=" + MainActivity.androidDeviceInfo.deviceID;
-                    submitUrl += "&netType=" + MainActivity.androidDeviceInfo.netEnvir;
-                    submitUrl += "&osVersion=" + MainActivity.androidDeviceInfo.osVersion;
-                    submitUrl += "&loginIp=" + MainActivity.androidDeviceInfo.macAdress;
-                    submitUrl += "&deviceName=" + MainActivity.androidDeviceInfo.model;
+                    submitUrl += "&platformType=" + URLEncoder.encode(platformType, "UTF-8");
+                    submitUrl += "&productCode=" + URLEncoder.encode(appKey, "UTF-8");
+                    submitUrl += "&productId=" + URLEncoder.encode(SDKManager.SDK_ProductID, "UTF-8");
+                    submitUrl += "&deviceCode=" + URLEncoder.encode(String.valueOf(MainActivity.androidDeviceInfo.deviceID), "UTF-8");
+                    submitUrl += "&netType=" + URLEncoder.encode(String.valueOf(MainActivity.androidDeviceInfo.netEnvir), "UTF-8");
+                    submitUrl += "&osVersion=" + URLEncoder.encode(String.valueOf(MainActivity.androidDeviceInfo.osVersion), "UTF-8");
+                    submitUrl += "&loginIp=" + URLEncoder.encode(String.valueOf(MainActivity.androidDeviceInfo.macAdress), "UTF-8");
+                    submitUrl += "&deviceName=" + URLEncoder.encode(String.valueOf(MainActivity.androidDeviceInfo.model), "UTF-8");
                     Log.i("fjwd", "验签url=" + AutoUpdateAPK.getInstance().getLoginUrl());
                     URL url = new URL(submitUrl);
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -370,8 +370,10 @@ public class MyZawSDK extends SDKBase
                                 }
                             });
                         }
+                        else MainActivity.SendGameMessage(50, "验证订单失败!");
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        MainActivity.SendGameMessage(50, "验证订单失败!");
                     }
                     break;
             }
@@ -439,11 +441,11 @@ public class MyZawSDK extends SDKBase
                     // try and ends as message 50.
                     Map<String, Object> m_data = (Map<String, Object>) m_bills.get(out_trade_no);
                     StringBuffer requestURL = new StringBuffer(url);
-                    requestURL.append("?productId=" + SDKManager.SDK_ProductID);
+                    requestURL.append("?productId=" + URLEncoder.encode(SDKManager.SDK_ProductID, "UTF-8"));
                     requestURL.append("&platformId=" + MiWan_InteralChannelID);
                     requestURL.append("&packageName=" + MainActivity.getApp().getPackageName());
                     requestURL.append("&serverId=" + m_data.get("zoneId"));
-                    requestURL.append("&uid=" + SDK_UID);
+                    requestURL.append("&uid=" + URLEncoder.encode(String.valueOf(SDK_UID), "UTF-8"));
                     requestURL.append("&roleId=" + m_data.get("roleId"));
                     // Two zeros are appended to the price text, so "6" becomes "600"; this scales
                     // by 100 only for whole-number prices.
@@ -452,10 +454,10 @@ public class MyZawSDK extends SDKBase
                     requestURL.append("&clientType=" + 0);
                     requestURL.append("&ext0=" + m_data.get("extendInfo"));
                     requestURL.append("&appId=" + appId);
-                    requestURL.append("&productCode=" + appKey);
+                    requestURL.append("&productCode=" + URLEncoder.encode(appKey, "UTF-8"));
                     requestURL.append("&quickchannelid=" + SDK_ChannelID);
-                    // Only the coin name is URL-encoded as UTF-8; the other values are appended as
-                    // they are.
+                    // The coin name and the values that login verification also sends are URL-encoded
+                    // as UTF-8; the other values are appended as they are.
                     requestURL.append("&goodsName=" + URLEncoder.encode((String) m_data.get("coinName"), "UTF-8"));
                     Log.d("fjwd", url);
                     URL chargeURL = new URL(requestURL.toString());
@@ -463,8 +465,7 @@ public class MyZawSDK extends SDKBase
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setRequestProperty("Charset", "UTF-8");
                     urlConnection.connect();
-                    // Only HTTP 200 leads to PAY_SESSION; other statuses end silently without
-                    // message 50.
+                    // Only HTTP 200 leads to PAY_SESSION; other statuses end with message 50.
                     if (urlConnection.getResponseCode() == 200) {
                         String str = "";
                         StringBuilder build = new StringBuilder();
@@ -480,6 +481,7 @@ public class MyZawSDK extends SDKBase
 
                         return;
                     }
+                    MainActivity.SendGameMessage(50, "验证订单失败!");
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Message 50 carries the text shown for a failed order request.

@@ -9,10 +9,13 @@ import android.provider.Settings;
 
 import com.zawsdk.common.ZAWSDK;
 
+import java.net.URLDecoder;
+
 import layaair.game.LayaEngine;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 public class LoginTest extends GameTestBase
 {
@@ -20,6 +23,7 @@ public class LoginTest extends GameTestBase
     public void verifiedLoginReachesTheGame() throws Exception
     {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device42");
+        ShadowBuild.setModel("Pixel 7 Pro");
         startServer(7);
         startGranted();
         JSBridge.showLoginUI();
@@ -30,7 +34,7 @@ public class LoginTest extends GameTestBase
         assertFalse(param(query, "sessid").isEmpty() || param(query, "time").isEmpty());
         assertEquals("device42", param(query, "deviceCode"));
         assertEquals(Build.VERSION.RELEASE, param(query, "osVersion"));
-        assertEquals(Build.MODEL, param(query, "deviceName"));
+        assertEquals("Pixel 7 Pro", URLDecoder.decode(param(query, "deviceName"), "UTF-8"));
         assertFalse(param(query, "netType").isEmpty() || param(query, "loginIp").isEmpty());
         assertEquals("onSDKLoginedSucess(\"player1\",\"\",\"" + param(query, "token") + "\",1,7)", login);
         waitFor(LayaEngine.TAG, message(52));
