@@ -264,7 +264,7 @@ public class MyZawSDK extends SDKBase
                         br.close();
                         Message m = new Message();
                         m.obj = build.toString();
-                        m.what = 0;
+                        m.what = LOGIN_SESSION;
                         handler.sendMessage(m);
                     }
                     // Message 52 is sent whatever the outcome, including non-200 replies, so the
@@ -475,7 +475,7 @@ public class MyZawSDK extends SDKBase
                         }
                         br.close();
                         Message m = new Message();
-                        m.what = 1;
+                        m.what = PAY_SESSION;
                         m.obj = build.toString();
                         handler.sendMessage(m);
 
