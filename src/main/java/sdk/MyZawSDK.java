@@ -70,12 +70,12 @@ public class MyZawSDK extends SDKBase
         super.init(_context);
         if (judgeRequestPermissions())
         {
-            Log.d("ljcs_zaw","init");
+            Log.d(TAG,"init");
             doSDKInit(_context);
         }
         else
         {
-            Log.d("ljcs_zaw"," onCreate() ACtivityCompat.requestPermissions");
+            Log.d(TAG," onCreate() ACtivityCompat.requestPermissions");
             applyRequestPermissions();
         }
     }
